@@ -9,7 +9,7 @@ import com.player.views.RVListView;
 import com.player.views.media.IjkVideoView;
 import com.px.R;
 
-import common.data.model.NamedItem;
+import app.channel.data.NamedItem;
 import setting.MySettings;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;

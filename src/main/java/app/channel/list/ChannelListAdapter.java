@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.l.c.s;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.config.FeatureFlags;
 import app.channel.model.Channel;
@@ -32,7 +33,7 @@ import setting.MySettings;
  * Channel rows for one Channel, styled from PlayerState. A click plays the channel directly
  * instead of going through a listener.
  */
-public class ChannelListAdapter extends s.e {
+public class ChannelListAdapter extends RecyclerView.Adapter {
     public Channel channels;
     public Context context;
     public Drawable spacerDrawable;
@@ -43,22 +44,22 @@ public class ChannelListAdapter extends s.e {
         this.context = context;
         this.channels = channels;
         // Loaded once and shared by every badged row.
-        this.spacerDrawable = context.getResources().getDrawable(R.id.textSpacerNoTitle);
+        this.spacerDrawable = context.getResources().getDrawable(R.drawable.drawable0060);
     }
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.channels.items.size();
     }
 
     @Override
-    public s.z a(ViewGroup p1, int p2) {
-        return new ChannelViewHolder(LayoutInflater.from(context).inflate(R.string.status_bar_notification_info_overflow, p1, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
+        return new ChannelViewHolder(LayoutInflater.from(context).inflate(R.layout.layout0029, p1, false));
     }
 
     @Override
-    public void a(s.z p1, int p2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
         ChannelViewHolder holder = (ChannelViewHolder) p1;
         ChannelItem item = channels.items.get(p2);
         holder.titleView.setText(item.number);
@@ -129,32 +130,32 @@ public class ChannelListAdapter extends s.e {
         // ellipsis.
         if (PlayerState.focusedColumn == 1) {
 
-            holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
-            holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
+            holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+            holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
 
             if (p2 == PlayerState.selectedChannel) {
-                holder.a_3.setBackground(b.e.e.a.c(context, R.id.search_src_text));
+                holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable0061));
                 holder.subtitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 holder.epgView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             } else {
-                holder.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
+                holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
                 holder.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-                holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.tooltip_precise_anchor_extra_offset));
+                holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004b));
                 holder.epgView.setEllipsize(TextUtils.TruncateAt.END);
             }
 
         } else {
             holder.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
             holder.epgView.setEllipsize(TextUtils.TruncateAt.END);
-            holder.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             if (p2 == PlayerState.selectedChannel) {
                 //epg字体颜色改变
-                holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.abc_text_size_subhead_material));
-                holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.abc_text_size_subhead_material));
+                holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
+                holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
                 holder.epgView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             } else {
-                holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.tooltip_precise_anchor_extra_offset));
-                holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
+                holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004b));
+                holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
             }
         }
 
@@ -166,14 +167,14 @@ public class ChannelListAdapter extends s.e {
 
         // PlayerState.callback must be a PlayerActivityCallback here, or the cast fails. state and
         // subState are set before playChannel receives the current group and the bound position.
-        holder.a_3.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
 
             PlayerState.state = 6;
             PlayerState.subState = 0;
             ((PlayerActivityCallback) PlayerState.callback).playChannel(PlayerState.selectedGroup, p2);
         });
 
-        holder.a_3.setOnLongClickListener(view -> {
+        holder.itemView.setOnLongClickListener(view -> {
             if (longClickListener != null) {
                 longClickListener.onLongClick(p2);
             }
@@ -183,7 +184,7 @@ public class ChannelListAdapter extends s.e {
 
     }
 
-    public static class ChannelViewHolder extends s.z {
+    public static class ChannelViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public ScrollTextView subtitleView;
         public ScrollTextView epgView;

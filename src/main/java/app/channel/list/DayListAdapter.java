@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.l.c.s;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.player.haiyanzc.R;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * Rows for choosing a day: the six weekday names other than today's, then today, tomorrow and the
  * day after, nine rows in all. The list is built once here and does not follow a date change.
  */
-public class DayListAdapter extends s.e {
+public class DayListAdapter extends RecyclerView.Adapter {
     public List<String> dayNames;
     public Context context;
     public IndexClickListener clickListener;
@@ -53,48 +54,48 @@ public class DayListAdapter extends s.e {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.dayNames.size();
     }
 
     @Override
-    public s.z a(ViewGroup p1, int p2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
         return new DayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0027, p1, false));
     }
 
     @Override
-    public void a(s.z p1, int p2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
         DayViewHolder holder = (DayViewHolder) p1;
         holder.label.setText(dayNames.get(p2));
         // Every branch sets both the text color and the background, so nothing from an earlier
         // binding of this holder stays.
         if (PlayerState.focusedColumn == 2) {
             if (PlayerState.selectedDay == p2) {
-                holder.label.setTextColor(b.e.e.a.a(context, com.px.R.dimen.compat_button_inset_horizontal_material));
-                holder.a_3.setBackground(b.e.e.a.c(context, com.px.R.id.search_src_text));
+                holder.label.setTextColor(ContextCompat.getColor(context, com.px.R.color.color004a));
+                holder.itemView.setBackground(ContextCompat.getDrawable(context, com.px.R.drawable.drawable0061));
             } else {
-                holder.label.setTextColor(b.e.e.a.a(context, com.px.R.dimen.compat_button_inset_horizontal_material));
-                holder.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
+                holder.label.setTextColor(ContextCompat.getColor(context, com.px.R.color.color004a));
+                holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
         } else {
             if (PlayerState.selectedDay == p2) {
-                holder.label.setTextColor(b.e.e.a.a(context, com.px.R.dimen.abc_text_size_subhead_material));
+                holder.label.setTextColor(ContextCompat.getColor(context, com.px.R.color.color004c));
             } else {
-                holder.label.setTextColor(b.e.e.a.a(context, com.px.R.dimen.compat_button_inset_horizontal_material));
+                holder.label.setTextColor(ContextCompat.getColor(context, com.px.R.color.color004a));
             }
-            holder.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
 
 
         // Reports the position this row was bound with. Without a listener the click is ignored.
-        holder.a_3.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             if (clickListener != null) {
                 clickListener.onItemClick(p2);
             }
         });
     }
 
-    public class DayViewHolder extends s.z {
+    public class DayViewHolder extends RecyclerView.ViewHolder {
         public TextView label;
 
         public DayViewHolder(View itemView) {

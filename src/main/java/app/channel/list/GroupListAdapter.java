@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.l.c.s;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.model.Channel;
 import app.channel.model.ChannelList;
@@ -19,7 +20,7 @@ import com.px.R;
 /**
  * Lists channel groups by name. PlayerState.selectedGroup marks one row.
  */
-public class GroupListAdapter extends s.e {
+public class GroupListAdapter extends RecyclerView.Adapter {
     public ChannelList items;
     public Context context;
     public IndexClickListener clickListener;
@@ -30,17 +31,17 @@ public class GroupListAdapter extends s.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public s.z a(ViewGroup p1, int p2) {
-        return new GroupViewHolder(LayoutInflater.from(this.context).inflate(R.string.search_menu_title, p1, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
+        return new GroupViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0028, p1, false));
     }
 
     @Override
-    public void a(s.z p1, int p2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
         GroupViewHolder holder = (GroupViewHolder) p1;
         // Each element of items is read as a Channel, and any other type fails the cast.
         holder.title.setText(((Channel) items.get(p2)).name);
@@ -48,35 +49,35 @@ public class GroupListAdapter extends s.e {
         // With focusedColumn 0 the selected group is marked by its background. In any other column
         // it is marked by its text color, with the background cleared.
         if (PlayerState.focusedColumn == 0) {
-            holder.title.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
+            holder.title.setTextColor(ContextCompat.getColor(context, R.color.color004a));
             if (p2 == PlayerState.selectedGroup) {
-                holder.a_3.setBackground(b.e.e.a.c(context, R.id.search_src_text));
+                holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable0061));
             } else {
-                holder.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
+                holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
 
         } else {
-            holder.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             if (p2 == PlayerState.selectedGroup) {
 
-                holder.title.setTextColor(b.e.e.a.a(context, R.dimen.abc_text_size_subhead_material));
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.color004c));
 
             } else {
 
-                holder.title.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.color004a));
             }
 
         }
 
         // Passes the position from this binding. Clicks do nothing until clickListener is set.
-        holder.a_3.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             if (clickListener != null) {
                 clickListener.onItemClick(p2);
             }
         });
     }
 
-    public static class GroupViewHolder extends s.z {
+    public static class GroupViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
 
         public GroupViewHolder(View itemView) {

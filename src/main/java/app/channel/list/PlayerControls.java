@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.channel.data.ChannelList;
+import app.channel.model.ChannelList;
 import app.channel.util.TimeFormat;
 import app.view.listener.SeekChangeListener;
 
@@ -82,7 +82,7 @@ public class PlayerControls {
         this.ijkView = ijkView;
         // 初始化控制栏视图
         LayoutInflater inflater = LayoutInflater.from(context);
-        rootView = inflater.inflate(R.string.abc_prepend_shortcut_label, null);
+        rootView = inflater.inflate(R.layout.layout0034, null);
         controlsView = inflater.inflate(com.player.haiyanzc.R.layout.layout0032, null);
 
         // 绑定各控件
@@ -401,7 +401,7 @@ public class PlayerControls {
                 savedProgress = ChannelList.currentTime;
                 handler.removeCallbacks(progressRunnable);
                 videoPlayer.pause();
-                playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.id.title));
+                playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.drawable0062));
                 playPauseIcon.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(hideRunnable);
             } else {
@@ -412,14 +412,14 @@ public class PlayerControls {
                 if (videoPlayer.mediaPlayer != null) {
                     videoPlayer.mediaPlayer.start();
                 }
-                playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.id.time));
+                playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.drawable0063));
             }
         } else {
             if (ijkView.isPlaying()) {
                 savedProgress = ChannelList.currentTime;
                 handler.removeCallbacks(progressRunnable);
                 ijkView.pause();
-                playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.id.title));
+                playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.drawable0062));
                 playPauseIcon.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(hideRunnable);
             } else {
@@ -427,7 +427,7 @@ public class PlayerControls {
                 ChannelList.currentTime = savedProgress;
                 handler.post(progressRunnable);
                 ijkView.start();
-                playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.id.time));
+                playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.drawable0063));
             }
         }
     }

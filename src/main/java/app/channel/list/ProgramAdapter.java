@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.channel.data.ChannelList;
+import app.channel.model.ChannelList;
 import app.channel.data.NamedItem;
 import app.channel.data.ProgramGroup;
 import app.channel.data.ProgramItem;
@@ -42,7 +42,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
 
     @Override
     public ProgramViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View programView = LayoutInflater.from(context).inflate(R.string.abc_toolbar_collapse_description, parent, false);
+        View programView = LayoutInflater.from(context).inflate(R.layout.layout0033, parent, false);
         return new ProgramViewHolder(programView);
     }
 
@@ -66,9 +66,9 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
             if (liveIndex == position) {
                 holder.statusText.setText("直播");
                 holder.statusText.setVisibility(View.VISIBLE);
-                holder.statusText.setTextColor(ContextCompat.getColor(context, R.dimen.abc_text_size_subhead_material));
-                holder.timeText.setTextColor(ContextCompat.getColor(context, R.dimen.abc_text_size_subhead_material));
-                holder.programName.setTextColor(ContextCompat.getColor(context, R.dimen.abc_text_size_subhead_material));
+                holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.color004c));
+                holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.color004c));
+                holder.programName.setTextColor(ContextCompat.getColor(context, R.color.color004c));
             } else if (liveIndex <= position) {// 预约
                 bindAppointment(holder, position);
             } else {// 回看
@@ -87,10 +87,10 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
             // selection, so it does not appear on another channel's list.
             if (PlayerState.playbackGroupIndex == PlayerState.groupIndex && PlayerState.playbackPosition == position) {
                 if (PlayerState.channelGroupIndex == ChannelList.selectedGroupIndex && PlayerState.channelIndex == ChannelList.selectedChannelIndex) {
-                    holder.timeText.setTextColor(ContextCompat.getColor(context, R.dimen.abc_search_view_preferred_width));
-                    holder.programName.setTextColor(ContextCompat.getColor(context, R.dimen.abc_search_view_preferred_width));
+                    holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.color004d));
+                    holder.programName.setTextColor(ContextCompat.getColor(context, R.color.color004d));
                     holder.statusText.setText("回看中");
-                    holder.statusText.setTextColor(ContextCompat.getColor(context, R.dimen.abc_search_view_preferred_width));
+                    holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.color004d));
                 }
             }
         }
@@ -98,10 +98,10 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
         // 焦点样式
         if (PlayerState.focusArea == 3) {
             if (PlayerState.focusedPosition == position) {
-                holder.timeText.setTextColor(ContextCompat.getColor(context, R.dimen.compat_button_inset_horizontal_material));
-                holder.statusText.setTextColor(ContextCompat.getColor(context, R.dimen.compat_button_inset_horizontal_material));
-                holder.programName.setTextColor(ContextCompat.getColor(context, R.dimen.compat_button_inset_horizontal_material));
-                holder.itemView.setBackground(ContextCompat.getDrawable(context, R.id.search_src_text));
+                holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+                holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+                holder.programName.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+                holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable0061));
                 holder.programName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             } else {
 
@@ -166,9 +166,9 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
      * @param position index
      */
     public final void bindAppointment(ProgramViewHolder holder, int position) {
-        holder.timeText.setTextColor(ContextCompat.getColor(context, R.dimen.compat_button_inset_horizontal_material));
-        holder.programName.setTextColor(ContextCompat.getColor(context, R.dimen.compat_button_inset_horizontal_material));
-        holder.statusText.setTextColor(ContextCompat.getColor(context, R.dimen.compat_button_inset_horizontal_material));
+        holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+        holder.programName.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+        holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.color004a));
         holder.statusText.setVisibility(View.VISIBLE);
 
         // 有预约
@@ -194,9 +194,9 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
         } else {
             holder.statusText.setVisibility(View.GONE);
         }
-        holder.timeText.setTextColor(ContextCompat.getColor(context, R.dimen.compat_button_inset_horizontal_material));
-        holder.statusText.setTextColor(ContextCompat.getColor(context, R.dimen.compat_button_inset_horizontal_material));
-        holder.programName.setTextColor(ContextCompat.getColor(context, R.dimen.compat_button_inset_horizontal_material));
+        holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+        holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+        holder.programName.setTextColor(ContextCompat.getColor(context, R.color.color004a));
     }
 
     public static class ProgramViewHolder extends RecyclerView.ViewHolder {

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.l.c.s;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.config.FeatureFlags;
 import app.channel.model.Channel;
@@ -31,7 +32,7 @@ import setting.MySettings;
  * row matching ChannelList.CHANNEL_PANEL and CHANNEL_INDEX. Events go to the optional listeners
  * below.
  */
-public class ProgramListAdapter extends s.e {
+public class ProgramListAdapter extends RecyclerView.Adapter {
     public interface ItemFocusListener {
         void onFocusChange(View view, int position);
 
@@ -62,23 +63,23 @@ public class ProgramListAdapter extends s.e {
         this.context = context;
         this.channel = channel;
         // Loaded once and shared by every badged row.
-        this.spacerDrawable = context.getResources().getDrawable(R.id.textSpacerNoTitle);
+        this.spacerDrawable = context.getResources().getDrawable(R.drawable.drawable0060);
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.channel.items.size();
     }
 
     @Override
-    public s.z a(ViewGroup p1, int p2) {
-        return new ProgramViewHolder(LayoutInflater.from(this.context).inflate(R.string.abc_shareactionprovider_share_with_application, p1, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
+        return new ProgramViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0029, p1, false));
 
     }
 
     @Override
-    public void a(s.z p1, int p2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
         ProgramViewHolder holder = (ProgramViewHolder) p1;
         ChannelItem p = channel.items.get(p2);
         holder.titleView.setText(p.number);
@@ -120,21 +121,21 @@ public class ProgramListAdapter extends s.e {
             // Focus is requested before the isFocused check below, so a row that takes focus here
             // is colored as focused.
             if (p2 == ProgramListState.focusPosition) {
-                holder.a_3.requestFocus();
+                holder.itemView.requestFocus();
             }
 
             if (ChannelList.CHANNEL_PANEL == ProgramListState.focusPanel && ChannelList.CHANNEL_INDEX == p2) {
 
                 holder.focusAnim.setVisibility(View.VISIBLE);
-                if (holder.a_3.isFocused()) {
-                    holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
-                    holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
+                if (holder.itemView.isFocused()) {
+                    holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
 
                 } else {
-                    holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.abc_text_size_subhead_material));
-                    holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.abc_text_size_subhead_material));
+                    holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
                     holder.epgView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                    holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.abc_text_size_subhead_material));
+                    holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
 
                 }
 
@@ -143,8 +144,8 @@ public class ProgramListAdapter extends s.e {
 
                 holder.focusAnim.setVisibility(View.GONE);
 
-                holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
-                holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.tooltip_precise_anchor_extra_offset));
+                holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+                holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004b));
 
             }
 
@@ -155,7 +156,7 @@ public class ProgramListAdapter extends s.e {
             holder.focusAnim.setVisibility(View.GONE);
             holder.titleView.setVisibility(View.VISIBLE);
             if (p2 == ProgramListState.focusPosition) {
-                holder.a_3.requestFocus();
+                holder.itemView.requestFocus();
             }
 
             if (ChannelList.CHANNEL_PANEL == ProgramListState.focusPanel && ChannelList.CHANNEL_INDEX == p2) {
@@ -164,21 +165,21 @@ public class ProgramListAdapter extends s.e {
                 holder.titleView.setVisibility(View.GONE);
                 holder.liveAnim.setVisibility(View.VISIBLE);
 
-                if (holder.a_3.isFocused()) {
-                    holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
-                    holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
+                if (holder.itemView.isFocused()) {
+                    holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
 
                 } else {
-                    holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.abc_text_size_subhead_material));
+                    holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
                     holder.epgView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-                    holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.abc_text_size_subhead_material));
+                    holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
 
                 }
 
 
             } else {
-                holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
-                holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.tooltip_precise_anchor_extra_offset));
+                holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+                holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004b));
                 holder.liveAnim.setVisibility(View.GONE);
             }
 
@@ -193,16 +194,16 @@ public class ProgramListAdapter extends s.e {
 
         // Marquee is switched on before the listener check, so text scrolls even without
         // focusListener. The focus colors are applied only when a listener is set.
-        holder.a_3.setOnFocusChangeListener((view, hasFocus) -> {
+        holder.itemView.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
                 holder.epgView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 holder.subtitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 if (focusListener == null){
                     return;
                 }
-                focusListener.onFocusChange(holder.a_3, holder.d());
-                holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
-                holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.compat_button_inset_horizontal_material));
+                focusListener.onFocusChange(holder.itemView, holder.getAdapterPosition());
+                holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
+                holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
 
 
             } else {
@@ -213,31 +214,31 @@ public class ProgramListAdapter extends s.e {
                 if (ProgramListState.focusPanel != ChannelList.CHANNEL_PANEL || ChannelList.CHANNEL_INDEX != p2) {
                     return;
                 }
-                holder.epgView.setTextColor(b.e.e.a.a(context, R.dimen.abc_text_size_subhead_material));
-                holder.subtitleView.setTextColor(b.e.e.a.a(context, R.dimen.abc_text_size_subhead_material));
+                holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
+                holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
 
             }
         });
 
-        // holder.d() is read when the event fires, not when the row was bound.
-        holder.a_3.setOnClickListener(view -> {
+        // holder.getAdapterPosition() is read when the event fires, not when the row was bound.
+        holder.itemView.setOnClickListener(view -> {
             if (clickListener != null) {
-                clickListener.onItemClick(holder.a_3, holder.d());
+                clickListener.onItemClick(holder.itemView, holder.getAdapterPosition());
             }
         });
 
-        holder.a_3.setOnLongClickListener(view -> {
+        holder.itemView.setOnLongClickListener(view -> {
             if (longClickListener != null) {
-                longClickListener.onLongClick(holder.a_3, holder.d());
+                longClickListener.onLongClick(holder.itemView, holder.getAdapterPosition());
             }
             // Returning true consumes the long press even without a listener, so no click follows
             // it.
             return true;
         });
 
-        holder.a_3.setOnKeyListener((view, i, keyEvent) -> {
+        holder.itemView.setOnKeyListener((view, i, keyEvent) -> {
             if (keyListener != null) {
-                return keyListener.onKey(view, i, keyEvent, holder.d());
+                return keyListener.onKey(view, i, keyEvent, holder.getAdapterPosition());
             } else {
                 // Without keyListener the key goes on to default handling.
                 return false;
@@ -248,7 +249,7 @@ public class ProgramListAdapter extends s.e {
     }
 
 
-    public static class ProgramViewHolder extends s.z {
+    public static class ProgramViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public ScrollTextView subtitleView;
         public ScrollTextView epgView;
