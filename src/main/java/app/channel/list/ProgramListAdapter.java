@@ -74,7 +74,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        return new ProgramViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0029, p1, false));
+        return new ProgramViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0030, p1, false));
 
     }
 

@@ -123,7 +123,8 @@ public class PlayerActivity extends CompatActivity implements PlayerActivityCall
                 if (column >= 0) {
                     ProgramListState.focusPosition = column == 1 ? channelList.getChildAdapterPosition(newFocus) : -1;
                     PlayerState.focusedPosition = column == 3 ? programList.getChildAdapterPosition(newFocus) : PlayerState.focusedPosition;
-                    setColumn(column);
+                    // After the rows' own focus listeners, which read their positions.
+                    handler.post(() -> setColumn(column));
                 }
             });
         }
