@@ -7,9 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +23,13 @@ import app.channel.model.ChannelList;
 
 import com.player.haiyanzc.R;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import setting.MySettings;
 
@@ -36,6 +42,26 @@ public class PlayerActivityTest {
         assertEquals("http://127.0.0.1/gitv_live/c2/index.m3u8", TestApp.lastUrl);
         assertTrue(app.videoPlayer.isPlaying());
         assertEquals(View.GONE, app.ijkView.getVisibility());
+    }
+
+    @Test
+    public void withoutAListFileTheShippedListPlaysInTheChosenPlayer() throws Exception {
+        prefs().edit().putInt("media_codec", 1).commit();
+        PlayerActivity app = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class));
+        assertEquals("http://127.0.0.1:8080/PLTV/88888888/224/3221225618/index.m3u8", TestApp.lastUrl);
+        assertTrue(app.ijkView.isPlaying());
+        assertEquals(View.GONE, app.videoPlayer.getVisibility());
+    }
+
+    @Test
+    public void keysAndATapOpenAndCloseTheMenu() throws Exception {
+        PlayerActivity app = TestApp.start();
+        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(View.VISIBLE, app.menu.getVisibility());
+        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, app.menu.getVisibility());
+        app.findViewById(R.id.id00e0).performClick();
+        assertEquals(View.VISIBLE, app.menu.getVisibility());
     }
 
     @Test
@@ -120,5 +146,32 @@ public class PlayerActivityTest {
 
     private static String label(PlayerActivity app, int position) {
         return ((ProgramAdapter.ProgramViewHolder) row(app.programList, position)).statusText.getText().toString();
+    }
+
+    @Test
+    public void theSettingsHideTheNumbersAndThePreview() throws Exception {
+        prefs().edit().putBoolean("channel_num_hide", true).putBoolean("epg", false).commit();
+        PlayerActivity app = TestApp.start();
+        app.showMenu(true);
+        ChannelListAdapter.ChannelViewHolder live = row(app.channelList, 0);
+        assertEquals(View.GONE, live.container.getVisibility());
+        assertEquals(View.VISIBLE, live.focusAnim.getVisibility());
+        assertEquals(View.GONE, live.epgView.getVisibility());
+    }
+
+    @Test
+    public void aBookedProgramsChannelPlaysWhenItStarts() throws Exception {
+        PlayerActivity app = TestApp.start();
+        app.showMenu(true);
+        row(app.dayList, 7).itemView.performClick();
+        row(app.programList, 0).itemView.performClick();
+        assertEquals("已预约", label(app, 0));
+        row(app.channelList, 1).itemView.performClick();
+        assertEquals("http://127.0.0.1/live/c1/mnf.m3u8", TestApp.lastUrl);
+        long start = MySettings.get().getAppointTs() * 1000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start - System.currentTimeMillis() - 1000));
+        assertEquals("http://127.0.0.1/live/c1/mnf.m3u8", TestApp.lastUrl);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("http://127.0.0.1/PLTV/1/index.m3u8?token=abc", TestApp.lastUrl);
     }
 }
