@@ -112,26 +112,18 @@ public class PlayerActivity extends CompatActivity implements PlayerActivityCall
         DayListAdapter days = new DayListAdapter(this);
         days.clickListener = position -> {
             PlayerState.selectedDay = PlayerState.groupIndex = position;
+            showPrograms(PlayerState.channelGroupIndex, PlayerState.channelIndex);
             setColumn(2);
         };
         dayList.setAdapter(days);
         if (tv) {
-            // The column in use is the one that holds focus; focus leaves the channel rows alone
-            // while it is in another column.
-            menu.getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> {
-                int column = lists.indexOf(newFocus == null ? null : newFocus.getParent());
-                if (column >= 0) {
-                    ProgramListState.focusPosition = column == 1 ? channelList.getChildAdapterPosition(newFocus) : -1;
-                    PlayerState.focusedPosition = column == 3 ? programList.getChildAdapterPosition(newFocus) : PlayerState.focusedPosition;
-                    // After the rows' own focus listeners, which read their positions.
-                    handler.post(() -> setColumn(column));
-                }
-            });
+            // The column in use follows focus once it settles after a layout.
+            menu.getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> handler.post(this::followFocus));
         }
 
         controls = new PlayerControls(this, videoPlayer, ijkView);
         controls.popup = new PopupWindow(controls.controlsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        controls.listener = () -> programList.getAdapter().notifyDataSetChanged();
+        controls.listener = () -> restyle(programList);
 
         int group = MySettings.get().getCategoryIndex();
         showGroup(group < channels.size() ? group : 0);
@@ -145,6 +137,22 @@ public class PlayerActivity extends CompatActivity implements PlayerActivityCall
         handler.removeCallbacksAndMessages(null);
         controls.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    // On a TV: the column and program row with focus are the ones in use, and focus leaves the
+    // channel rows alone while it is in another column.
+    public void followFocus() {
+        View focus = menu.findFocus();
+        int column = lists.indexOf(focus == null ? null : focus.getParent());
+        if (column < 0) {
+            return;
+        }
+        int position = lists.get(column).getChildAdapterPosition(focus);
+        ProgramListState.focusPosition = column == 1 ? position : -1;
+        if (column != PlayerState.focusedColumn || column == 3 && position != PlayerState.focusedPosition) {
+            PlayerState.focusedPosition = column == 3 ? position : PlayerState.focusedPosition;
+            setColumn(column);
+        }
     }
 
     public GVideoPlayer player() {
@@ -175,10 +183,13 @@ public class PlayerActivity extends CompatActivity implements PlayerActivityCall
     // The column in use: 0 groups, 1 channels, 2 days, 3 programs. The lists restyle.
     public void setColumn(int column) {
         PlayerState.focusedColumn = PlayerState.focusArea = column;
-        for (RecyclerView list : lists) {
-            if (list.getAdapter() != null) {
-                list.getAdapter().notifyDataSetChanged();
-            }
+        lists.forEach(this::restyle);
+    }
+
+    // Binds a list's rows again in place (a payload keeps each row's view), so focus stays.
+    public void restyle(RecyclerView list) {
+        if (list.getAdapter() != null) {
+            list.getAdapter().notifyItemRangeChanged(0, list.getAdapter().getItemCount(), list);
         }
     }
 

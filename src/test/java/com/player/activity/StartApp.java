@@ -45,12 +45,13 @@ public class StartApp {
         if (System.getProperty("list") != null) {
             intent.setData(Uri.fromFile(new File(System.getProperty("list"))));
         }
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().windowFocusChanged(true).get();
         for (String key : System.getProperty("keys", "").split(",")) {
             if (!key.isEmpty()) {
+                // Through the window's input stages, as a remote's key comes: they move focus too.
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
