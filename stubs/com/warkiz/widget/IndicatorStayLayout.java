@@ -12,7 +12,7 @@ public class IndicatorStayLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    // Shows the indicator within these bounds.
+    // Shows the indicator; the bounds given are the layout's own.
     public void a(int left, int top, int right, int bottom) {
         ((IndicatorSeekBar) getChildAt(0)).indicator.setVisibility(View.VISIBLE);
     }
