@@ -1,6 +1,5 @@
 package com.player.activity;
 
-import static com.player.activity.TestApp.idle;
 import static com.player.activity.TestApp.prefs;
 import static com.player.activity.TestApp.row;
 import static org.junit.Assert.assertEquals;
