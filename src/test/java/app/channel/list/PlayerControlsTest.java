@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -100,7 +101,14 @@ public class PlayerControlsTest {
 
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
         assertFalse(app.videoPlayer.isPlaying());
-        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        // A tap on the button, where its word lies over the image, resumes as ENTER does.
+        int[] button = new int[2];
+        app.controls.playPauseIcon.getLocationInWindow(button);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            app.controls.controlsView.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    button[0] + app.controls.playPauseIcon.getWidth() / 2f, button[1] + app.controls.playPauseIcon.getHeight() / 2f, 0));
+        }
+        idle();
         assertTrue(app.videoPlayer.isPlaying());
 
         // Held, the step grows from 30 s by 10/8 up to 71 s for a channel; let go, it plays there.

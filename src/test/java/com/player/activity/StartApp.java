@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 
 import app.channel.model.ChannelList;
 
@@ -23,13 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
  * The start command's host, not a test: runs PlayerActivity under Robolectric on a 1920x1080
  * screen (a TV with -Dtv=true), on the shipped list or the list file given with -Dlist, presses
- * the keys given with -Dkeys (such as ENTER,DPAD_DOWN), and writes the screen to -Dpng. The
- * stand-in device plays any URL for an hour.
+ * the keys given with -Dkeys (such as ENTER,DPAD_DOWN), and writes the screen, the controls' popup
+ * over the activity when it shows, to -Dpng. The stand-in device plays any URL for an hour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,19 +54,38 @@ public class StartApp {
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().windowFocusChanged(true).get();
         for (String key : System.getProperty("keys", "").split(",")) {
             if (!key.isEmpty()) {
-                // Through the window's input stages, as a remote's key comes: they move focus too.
+                // Through the input stages of the window with focus (the controls' popup while it
+                // shows), as a remote's key comes: they move focus too.
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                View window = popupWindow() != null ? popupWindow() : activity.getWindow().getDecorView();
+                ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
+                window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        // A popup that is showing (the controls) is a window of its own: drawn over, where the window
+        // manager puts it.
+        View window = popupWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+        }
         try (OutputStream out = new FileOutputStream(System.getProperty("png", "target/screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("playing " + ChannelList.url + " in " + activity.player().getClass().getSimpleName() + ", " + (activity.player().isPlaying() ? "started" : "not started"));
+    }
+
+    static View popupWindow() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
     }
 }
