@@ -57,8 +57,13 @@ public class StartApp {
                 // Through the input stages of the window with focus (the controls' popup while it
                 // shows), as a remote's key comes: they move focus too.
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-                View window = popupWindow() != null ? popupWindow() : activity.getWindow().getDecorView();
-                ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
+                View window = popupWindow();
+                if (window == null) {
+                    window = activity.getWindow().getDecorView();
+                } else {
+                    // A focusable popup takes window focus once it shows.
+                    ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
+                }
                 window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                 window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             }
