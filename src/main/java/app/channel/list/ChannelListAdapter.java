@@ -110,8 +110,9 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             }
 
         } else {
-            // titleView is shown again here, before the marker check below may hide it for that
-            // one row.
+            // The number column and titleView are shown again here, before the marker check below
+            // may hide titleView for that one row.
+            holder.container.setVisibility(View.VISIBLE);
             holder.titleView.setVisibility(View.VISIBLE);
 
             holder.focusAnim.setVisibility(View.GONE);

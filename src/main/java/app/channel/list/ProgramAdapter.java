@@ -50,11 +50,14 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
     public void onBindViewHolder(ProgramViewHolder holder, int position) {
         ProgramGroup programGroup = schedule.groups.get(PlayerState.groupIndex);
         ProgramItem item = programGroup.get(position);
-        // Time and name are set only when the item has a start time, so a recycled row keeps its
-        // old text for items without one.
+        // Time and name are shown only when the item has a start time; without one they are
+        // cleared, so a recycled row keeps no old text.
         if (!item.startTime.isEmpty()) {
             holder.timeText.setText(item.startTime + "-" + item.endTime);
             holder.programName.setText(item.name);
+        } else {
+            holder.timeText.setText("");
+            holder.programName.setText("");
         }
         // 直播列表 回看 预约 显示
         int liveIndex = programGroup.getLiveIndex();
@@ -176,7 +179,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
 
             // 预约时间是否已过
             boolean isPlayBack = MySettings.get().getAppointTs() < System.currentTimeMillis() / 1000;
-            holder.statusText.setText("已预约");
+            holder.statusText.setText(isPlayBack ? "预约" : "已预约");
 
         } else {
             holder.statusText.setText("预约");

@@ -154,6 +154,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
             // Resets what the marker branch or the hidden-number branch may have set on this
             // holder before the marker check runs.
             holder.focusAnim.setVisibility(View.GONE);
+            holder.container.setVisibility(View.VISIBLE);
             holder.titleView.setVisibility(View.VISIBLE);
             if (p2 == ProgramListState.focusPosition) {
                 holder.itemView.requestFocus();

@@ -131,6 +131,18 @@ public class PlayerControlsTest {
     }
 
     @Test
+    public void enterPausesAndResumesTheIjkPlayerToo() throws Exception {
+        TestApp.prefs().edit().putInt("media_codec", 1).commit();
+        app = TestApp.start();
+        app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        idle();
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        assertFalse(app.ijkView.isPlaying());
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        assertTrue(app.ijkView.isPlaying());
+    }
+
+    @Test
     public void aDragShowsTheTimeWhileItLasts() {
         app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         idle();

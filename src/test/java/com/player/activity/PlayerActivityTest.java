@@ -156,6 +156,10 @@ public class PlayerActivityTest {
         assertEquals(View.GONE, live.container.getVisibility());
         assertEquals(View.VISIBLE, live.focusAnim.getVisibility());
         assertEquals(View.GONE, live.epgView.getVisibility());
+        // Switched off, the numbers show again on the rows already bound, once the lists restyle.
+        prefs().edit().putBoolean("channel_num_hide", false).commit();
+        row(app.dayList, 6).itemView.performClick();
+        assertEquals(View.VISIBLE, ((ChannelListAdapter.ChannelViewHolder) row(app.channelList, 1)).container.getVisibility());
     }
 
     @Test
