@@ -48,7 +48,7 @@ public class IndicatorSeekBar extends LinearLayout {
     }
 
     // Progress, and the buffered part as a percentage of the range.
-    public void a(long progress, long buffer) {
+    public void setProgressAndBuffer(long progress, long buffer) {
         setProgress(progress);
         bar.setSecondaryProgress((int) (bar.getMax() * buffer / 100));
     }

@@ -13,11 +13,11 @@ public class IndicatorStayLayout extends FrameLayout {
     }
 
     // Shows the indicator; the bounds given are the layout's own.
-    public void a(int left, int top, int right, int bottom) {
+    public void showIndicator(int left, int top, int right, int bottom) {
         ((IndicatorSeekBar) getChildAt(0)).indicator.setVisibility(View.VISIBLE);
     }
 
-    public void b() {
+    public void hideIndicator() {
         ((IndicatorSeekBar) getChildAt(0)).indicator.setVisibility(View.GONE);
     }
 }

@@ -459,10 +459,10 @@ public class PlayerControls {
             if (ijkView.isShown()) {
                 // Duration and position come in milliseconds and are shown in whole seconds.
                 seekBar.setMax(ijkView.getDuration() / 1000);
-                seekBar.a(ijkView.getCurrentPosition() / 1000, ijkView.getBufferPercentage());
+                seekBar.setProgressAndBuffer(ijkView.getCurrentPosition() / 1000, ijkView.getBufferPercentage());
             } else {
                 seekBar.setMax(videoPlayer.getDuration() / 1000);
-                seekBar.a(videoPlayer.getCurrentPosition() / 1000, videoPlayer.getBufferPercentage());
+                seekBar.setProgressAndBuffer(videoPlayer.getCurrentPosition() / 1000, videoPlayer.getBufferPercentage());
             }
         }
 
@@ -470,7 +470,7 @@ public class PlayerControls {
         seekBar.setOnSeekChangeListener(new SeekChangeListener() {
             @Override
             public void startSeeking() {
-                stayLayout.a(0, 0, stayLayout.getWidth(), stayLayout.getHeight());
+                stayLayout.showIndicator(0, 0, stayLayout.getWidth(), stayLayout.getHeight());
                 // Both the auto-hide and the refresh stop while dragging.
                 handler.removeCallbacks(hideRunnable);
                 handler.removeCallbacks(progressRunnable);
@@ -484,7 +484,7 @@ public class PlayerControls {
             }
             @Override
             public void stopSeeking() {
-                stayLayout.b();
+                stayLayout.hideIndicator();
             }
         });
 
@@ -499,7 +499,7 @@ public class PlayerControls {
                         seekBar.setMin(ChannelList.endTime - 3600 * 24);
                     }
                     seekBar.setMax(ChannelList.endTime);
-                    seekBar.a(ChannelList.currentTime, 0L);
+                    seekBar.setProgressAndBuffer(ChannelList.currentTime, 0L);
 
                     SimpleDateFormat f0 = new SimpleDateFormat("yyyy年MM月dd日 EE");
                     dateText.setText(f0.format(ChannelList.currentTime*1000));
@@ -507,11 +507,11 @@ public class PlayerControls {
                     seekBar.setMin(0);
                     if (ijkView.isShown()) {
                         seekBar.setMax(ijkView.getDuration() / 1000);
-                        seekBar.a(ijkView.getCurrentPosition() / 1000, ijkView.getBufferPercentage());
+                        seekBar.setProgressAndBuffer(ijkView.getCurrentPosition() / 1000, ijkView.getBufferPercentage());
                         dateText.setText(TimeFormat.formatDate(ijkView.getDuration() / 1000));
                     } else {
                         seekBar.setMax(videoPlayer.getDuration() / 1000);
-                        seekBar.a(videoPlayer.getCurrentPosition() / 1000, videoPlayer.getBufferPercentage());
+                        seekBar.setProgressAndBuffer(videoPlayer.getCurrentPosition() / 1000, videoPlayer.getBufferPercentage());
                         dateText.setText(TimeFormat.formatDate(videoPlayer.getDuration() / 1000));
                     }
                 }
