@@ -162,7 +162,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
 
 
         // Runs after all styling above, so this method does not overwrite its changes.
-        TelecastHotfix.x0UpdateItem(this,holder,p2);
+        TelecastHotfix.updateItem(this,holder,p2);
 
 
 

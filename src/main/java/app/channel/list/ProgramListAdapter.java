@@ -190,7 +190,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
 
 
         // Runs after all styling above, so this method does not overwrite anything it changes.
-        TelecastHotfix.w0UpdateItem(this,holder,p2);
+        TelecastHotfix.updateItem(this,holder,p2);
 
 
         // Marquee is switched on before the listener check, so text scrolls even without

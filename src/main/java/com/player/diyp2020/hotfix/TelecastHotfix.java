@@ -12,11 +12,11 @@ import app.channel.model.ChannelItem;
  * Runs after a channel row's styling and fills what it leaves: the channel's logo.
  */
 public class TelecastHotfix {
-    public static void x0UpdateItem(ChannelListAdapter adapter, ChannelListAdapter.ChannelViewHolder holder, int position) {
+    public static void updateItem(ChannelListAdapter adapter, ChannelListAdapter.ChannelViewHolder holder, int position) {
         showLogo(holder.logoView, adapter.channels.items.get(position));
     }
 
-    public static void w0UpdateItem(ProgramListAdapter adapter, ProgramListAdapter.ProgramViewHolder holder, int position) {
+    public static void updateItem(ProgramListAdapter adapter, ProgramListAdapter.ProgramViewHolder holder, int position) {
         showLogo(holder.logoView, adapter.channel.items.get(position));
     }
 
