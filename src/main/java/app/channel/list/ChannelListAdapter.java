@@ -36,7 +36,7 @@ import setting.MySettings;
 public class ChannelListAdapter extends RecyclerView.Adapter {
     public Channel channels;
     public Context context;
-    public Drawable spacerDrawable;
+    public Drawable badgeDrawable;
     public LongClickListener longClickListener;
 
     public ChannelListAdapter(Context context, Channel channels) {
@@ -44,7 +44,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.channels = channels;
         // Loaded once and shared by every badged row.
-        this.spacerDrawable = context.getResources().getDrawable(R.drawable.drawable0060);
+        this.badgeDrawable = context.getResources().getDrawable(R.drawable.drawable0060);
     }
 
 
@@ -81,7 +81,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
         }
 
         if (item.hasBadge) {
-            holder.iconView.setImageDrawable(spacerDrawable);
+            holder.iconView.setImageDrawable(badgeDrawable);
             holder.iconView.setVisibility(View.VISIBLE);
         } else {
             holder.iconView.setVisibility(View.GONE);

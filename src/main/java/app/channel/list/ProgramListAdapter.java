@@ -52,7 +52,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
 
     public Channel channel;
     public Context context;
-    public Drawable spacerDrawable;
+    public Drawable badgeDrawable;
     public ItemClickListener clickListener;
     public ItemFocusListener focusListener;
     public ItemLongClickListener longClickListener;
@@ -63,7 +63,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.channel = channel;
         // Loaded once and shared by every badged row.
-        this.spacerDrawable = context.getResources().getDrawable(R.drawable.drawable0060);
+        this.badgeDrawable = context.getResources().getDrawable(R.drawable.drawable0060);
 
     }
 
@@ -100,7 +100,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
         }
 
         if (p.hasBadge) {
-            holder.iconView.setImageDrawable(spacerDrawable);
+            holder.iconView.setImageDrawable(badgeDrawable);
             holder.iconView.setVisibility(View.VISIBLE);
         } else {
             holder.iconView.setVisibility(View.GONE);
