@@ -12,10 +12,10 @@ import java.util.Date;
  */
 public class ProgramGroup extends ArrayList<ProgramItem> {
     // Whether the day's past programs can be replayed.
-    public boolean firstIndex;
+    public boolean canPlayBack;
 
-    public ProgramGroup(JSONArray programs, boolean firstIndex) throws JSONException {
-        this.firstIndex = firstIndex;
+    public ProgramGroup(JSONArray programs, boolean canPlayBack) throws JSONException {
+        this.canPlayBack = canPlayBack;
         for (int i = 0; i < programs.length(); i++) {
             add(new ProgramItem(programs.getJSONObject(i)));
         }

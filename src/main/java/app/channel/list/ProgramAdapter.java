@@ -75,13 +75,13 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
             } else if (liveIndex <= position) {// 预约
                 bindAppointment(holder, position);
             } else {// 回看
-                bindReplay(holder, programGroup.firstIndex);
+                bindReplay(holder, programGroup.canPlayBack);
             }
 
         } else if (PlayerState.groupIndex >= 6) {// 预约
             bindAppointment(holder, position);
         } else {// 回看
-            bindReplay(holder, programGroup.firstIndex);
+            bindReplay(holder, programGroup.canPlayBack);
         }
 
         // 回看标记
