@@ -33,7 +33,7 @@ import setting.MySettings;
  * Channel rows for one Channel, styled from PlayerState. A click plays the channel directly
  * instead of going through a listener.
  */
-public class ChannelListAdapter extends RecyclerView.Adapter {
+public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.ChannelViewHolder> {
     public Channel channels;
     public Context context;
     public Drawable badgeDrawable;
@@ -54,14 +54,13 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        return new ChannelViewHolder(LayoutInflater.from(context).inflate(R.layout.layout0029, p1, false));
+    public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ChannelViewHolder(LayoutInflater.from(context).inflate(R.layout.layout0029, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
-        ChannelViewHolder holder = (ChannelViewHolder) p1;
-        ChannelItem item = channels.items.get(p2);
+    public void onBindViewHolder(ChannelViewHolder holder, int position) {
+        ChannelItem item = channels.items.get(position);
         holder.titleView.setText(item.number);
         holder.subtitleView.setText(item.name);
 
@@ -101,7 +100,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
 
             // The marker row needs PlayerState.selectedGroup to equal ChannelList.CHANNEL_PANEL
             // and this position to equal CHANNEL_INDEX. Both must hold.
-            if (ChannelList.CHANNEL_PANEL == PlayerState.selectedGroup && ChannelList.CHANNEL_INDEX == p2) {
+            if (ChannelList.CHANNEL_PANEL == PlayerState.selectedGroup && ChannelList.CHANNEL_INDEX == position) {
 
                 holder.focusAnim.setVisibility(View.VISIBLE);
 
@@ -116,7 +115,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             holder.titleView.setVisibility(View.VISIBLE);
 
             holder.focusAnim.setVisibility(View.GONE);
-            if (ChannelList.CHANNEL_PANEL == PlayerState.selectedGroup && ChannelList.CHANNEL_INDEX == p2) {
+            if (ChannelList.CHANNEL_PANEL == PlayerState.selectedGroup && ChannelList.CHANNEL_INDEX == position) {
                 holder.liveAnim.setVisibility(View.VISIBLE);
                 holder.titleView.setVisibility(View.GONE);
 
@@ -134,7 +133,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
             holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004a));
 
-            if (p2 == PlayerState.selectedChannel) {
+            if (position == PlayerState.selectedChannel) {
                 holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable0061));
                 holder.subtitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 holder.epgView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -149,7 +148,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             holder.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
             holder.epgView.setEllipsize(TextUtils.TruncateAt.END);
             holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
-            if (p2 == PlayerState.selectedChannel) {
+            if (position == PlayerState.selectedChannel) {
                 //epg字体颜色改变
                 holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
                 holder.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
@@ -162,7 +161,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
 
 
         // Runs after all styling above, so this method does not overwrite its changes.
-        TelecastHotfix.updateItem(this,holder,p2);
+        TelecastHotfix.updateItem(this,holder,position);
 
 
 
@@ -172,12 +171,12 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
 
             PlayerState.state = 6;
             PlayerState.subState = 0;
-            ((PlayerActivityCallback) PlayerState.callback).playChannel(PlayerState.selectedGroup, p2);
+            ((PlayerActivityCallback) PlayerState.callback).playChannel(PlayerState.selectedGroup, position);
         });
 
         holder.itemView.setOnLongClickListener(view -> {
             if (longClickListener != null) {
-                longClickListener.onLongClick(p2);
+                longClickListener.onLongClick(position);
             }
             // Returning true consumes the long press even with no listener set.
             return true;

@@ -23,7 +23,7 @@ import java.util.List;
  * Rows for choosing a day: the six weekday names other than today's, then today, tomorrow and the
  * day after, nine rows in all. The list is built once here and does not follow a date change.
  */
-public class DayListAdapter extends RecyclerView.Adapter {
+public class DayListAdapter extends RecyclerView.Adapter<DayListAdapter.DayViewHolder> {
     public List<String> dayNames;
     public Context context;
     public IndexClickListener clickListener;
@@ -59,18 +59,17 @@ public class DayListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        return new DayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0027, p1, false));
+    public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0027, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
-        DayViewHolder holder = (DayViewHolder) p1;
-        holder.label.setText(dayNames.get(p2));
+    public void onBindViewHolder(DayViewHolder holder, int position) {
+        holder.label.setText(dayNames.get(position));
         // Every branch sets both the text color and the background, so nothing from an earlier
         // binding of this holder stays.
         if (PlayerState.focusedColumn == 2) {
-            if (PlayerState.selectedDay == p2) {
+            if (PlayerState.selectedDay == position) {
                 holder.label.setTextColor(ContextCompat.getColor(context, com.px.R.color.color004a));
                 holder.itemView.setBackground(ContextCompat.getDrawable(context, com.px.R.drawable.drawable0061));
             } else {
@@ -78,7 +77,7 @@ public class DayListAdapter extends RecyclerView.Adapter {
                 holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
         } else {
-            if (PlayerState.selectedDay == p2) {
+            if (PlayerState.selectedDay == position) {
                 holder.label.setTextColor(ContextCompat.getColor(context, com.px.R.color.color004c));
             } else {
                 holder.label.setTextColor(ContextCompat.getColor(context, com.px.R.color.color004a));
@@ -90,7 +89,7 @@ public class DayListAdapter extends RecyclerView.Adapter {
         // Reports the position this row was bound with. Without a listener the click is ignored.
         holder.itemView.setOnClickListener(view -> {
             if (clickListener != null) {
-                clickListener.onItemClick(p2);
+                clickListener.onItemClick(position);
             }
         });
     }

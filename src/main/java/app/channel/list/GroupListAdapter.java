@@ -20,7 +20,7 @@ import com.px.R;
 /**
  * Lists channel groups by name. PlayerState.selectedGroup marks one row.
  */
-public class GroupListAdapter extends RecyclerView.Adapter {
+public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.GroupViewHolder> {
     public ChannelList items;
     public Context context;
     public IndexClickListener clickListener;
@@ -36,21 +36,20 @@ public class GroupListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        return new GroupViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0028, p1, false));
+    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new GroupViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0028, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
-        GroupViewHolder holder = (GroupViewHolder) p1;
+    public void onBindViewHolder(GroupViewHolder holder, int position) {
         // Each element of items is read as a Channel, and any other type fails the cast.
-        holder.title.setText(((Channel) items.get(p2)).name);
+        holder.title.setText(((Channel) items.get(position)).name);
 
         // With focusedColumn 0 the selected group is marked by its background. In any other column
         // it is marked by its text color, with the background cleared.
         if (PlayerState.focusedColumn == 0) {
             holder.title.setTextColor(ContextCompat.getColor(context, R.color.color004a));
-            if (p2 == PlayerState.selectedGroup) {
+            if (position == PlayerState.selectedGroup) {
                 holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable0061));
             } else {
                 holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
@@ -58,7 +57,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
 
         } else {
             holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
-            if (p2 == PlayerState.selectedGroup) {
+            if (position == PlayerState.selectedGroup) {
 
                 holder.title.setTextColor(ContextCompat.getColor(context, R.color.color004c));
 
@@ -72,7 +71,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         // Passes the position from this binding. Clicks do nothing until clickListener is set.
         holder.itemView.setOnClickListener(view -> {
             if (clickListener != null) {
-                clickListener.onItemClick(p2);
+                clickListener.onItemClick(position);
             }
         });
     }

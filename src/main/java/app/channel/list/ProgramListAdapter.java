@@ -32,7 +32,7 @@ import setting.MySettings;
  * row matching ChannelList.CHANNEL_PANEL and CHANNEL_INDEX. Events go to the optional listeners
  * below.
  */
-public class ProgramListAdapter extends RecyclerView.Adapter {
+public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.ProgramViewHolder> {
     public interface ItemFocusListener {
         void onFocusChange(View view, int position);
 
@@ -73,21 +73,20 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        return new ProgramViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0030, p1, false));
+    public ProgramViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ProgramViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0030, parent, false));
 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
-        ProgramViewHolder holder = (ProgramViewHolder) p1;
-        ChannelItem p = channel.items.get(p2);
-        holder.titleView.setText(p.number);
-        holder.subtitleView.setText(p.name);
+    public void onBindViewHolder(ProgramViewHolder holder, int position) {
+        ChannelItem item = channel.items.get(position);
+        holder.titleView.setText(item.number);
+        holder.subtitleView.setText(item.name);
         // The preview reads the entry at index 6, so a channel needs at least seven entries. An
         // entry titled 精彩节目 is hidden rather than shown.
-        if (FeatureFlags.epgPreview && p.programs.size() > 6) {
-            String epg = p.programs.get(6).getTitle();
+        if (FeatureFlags.epgPreview && item.programs.size() > 6) {
+            String epg = item.programs.get(6).getTitle();
 
             if (!epg.equals("精彩节目")) {
                 holder.epgView.setText(epg);
@@ -99,7 +98,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
             holder.epgView.setVisibility(View.GONE);
         }
 
-        if (p.hasBadge) {
+        if (item.hasBadge) {
             holder.iconView.setImageDrawable(badgeDrawable);
             holder.iconView.setVisibility(View.VISIBLE);
         } else {
@@ -120,11 +119,11 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
 
             // Focus is requested before the isFocused check below, so a row that takes focus here
             // is colored as focused.
-            if (p2 == ProgramListState.focusPosition) {
+            if (position == ProgramListState.focusPosition) {
                 holder.itemView.requestFocus();
             }
 
-            if (ChannelList.CHANNEL_PANEL == ProgramListState.focusPanel && ChannelList.CHANNEL_INDEX == p2) {
+            if (ChannelList.CHANNEL_PANEL == ProgramListState.focusPanel && ChannelList.CHANNEL_INDEX == position) {
 
                 holder.focusAnim.setVisibility(View.VISIBLE);
                 if (holder.itemView.isFocused()) {
@@ -156,11 +155,11 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
             holder.focusAnim.setVisibility(View.GONE);
             holder.container.setVisibility(View.VISIBLE);
             holder.titleView.setVisibility(View.VISIBLE);
-            if (p2 == ProgramListState.focusPosition) {
+            if (position == ProgramListState.focusPosition) {
                 holder.itemView.requestFocus();
             }
 
-            if (ChannelList.CHANNEL_PANEL == ProgramListState.focusPanel && ChannelList.CHANNEL_INDEX == p2) {
+            if (ChannelList.CHANNEL_PANEL == ProgramListState.focusPanel && ChannelList.CHANNEL_INDEX == position) {
 
 
                 holder.titleView.setVisibility(View.GONE);
@@ -190,7 +189,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
 
 
         // Runs after all styling above, so this method does not overwrite anything it changes.
-        TelecastHotfix.updateItem(this,holder,p2);
+        TelecastHotfix.updateItem(this,holder,position);
 
 
         // Marquee is switched on before the listener check, so text scrolls even without
@@ -212,7 +211,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
                 holder.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
                 // On losing focus, only the marker row gets its marker colors back. Other rows
                 // keep their current colors.
-                if (ProgramListState.focusPanel != ChannelList.CHANNEL_PANEL || ChannelList.CHANNEL_INDEX != p2) {
+                if (ProgramListState.focusPanel != ChannelList.CHANNEL_PANEL || ChannelList.CHANNEL_INDEX != position) {
                     return;
                 }
                 holder.epgView.setTextColor(ContextCompat.getColor(context, R.color.color004c));
