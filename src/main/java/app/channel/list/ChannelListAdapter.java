@@ -234,7 +234,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
 
 
             ViewGroup.LayoutParams lp3 = container.getLayoutParams();
-            lp3.width = Dimens.itemHeight * 5 / 5;
+            lp3.width = Dimens.itemHeight;
             container.setLayoutParams(lp3);
 
             ViewGroup.LayoutParams lp5 = view.getLayoutParams();

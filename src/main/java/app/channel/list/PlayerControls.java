@@ -480,7 +480,7 @@ public class PlayerControls {
             }
             @Override
             public void onSeeking(int progress) {
-                seekBar.setProgressText(TimeFormat.formatDate((long) (progress)));
+                seekBar.setProgressText(TimeFormat.formatDate(progress));
             }
             @Override
             public void stopSeeking() {

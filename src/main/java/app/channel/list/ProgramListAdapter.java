@@ -300,7 +300,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
 
 
             ViewGroup.LayoutParams lp3 = container.getLayoutParams();
-            lp3.width = Dimens.itemHeight * 5 / 5;
+            lp3.width = Dimens.itemHeight;
             container.setLayoutParams(lp3);
 
             // number column is as wide as five digits
