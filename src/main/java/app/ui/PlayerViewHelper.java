@@ -277,8 +277,7 @@ public final class PlayerViewHelper
      */
     public static void setPlayerDisplay(Object player, Object holder)
     {
-        IMediaPlayer player_ = ((IMediaPlayer)player);
-        player_.setDisplay((SurfaceHolder)holder);
+        ((IMediaPlayer)player).setDisplay((SurfaceHolder)holder);
     }
     
     /**
@@ -304,8 +303,7 @@ public final class PlayerViewHelper
      */
     public static String getItemName(Object item)
     {
-        NamedItem item_ = ((NamedItem)item);
-        return item_.getName();
+        return ((NamedItem)item).getName();
     }
     
     /**
@@ -313,8 +311,7 @@ public final class PlayerViewHelper
      */
     public static void setActivityContentView(Object activity, int layoutId)
     {
-        CompatActivity activity_ = ((CompatActivity)activity);
-        activity_.setContentView(layoutId);
+        ((CompatActivity)activity).setContentView(layoutId);
     }
     
     /**
@@ -323,8 +320,7 @@ public final class PlayerViewHelper
      */
     public static void setOnCompletionListener2(Object player, Object listener)
     {
-        IjkVideoView player_ = ((IjkVideoView)player);
-        player_.setOnCompletionListener((IMediaPlayer.OnCompletionListener)listener);
+        ((IjkVideoView)player).setOnCompletionListener((IMediaPlayer.OnCompletionListener)listener);
     }
     
     /**
@@ -344,9 +340,7 @@ public final class PlayerViewHelper
      */
     public static void dispatchItemClick(Object listener, Object view, Object item)
     {
-        android.view.View view_ = ((android.view.View)view);
-        RVListView.OnItemClickListener listener_ = ((RVListView.OnItemClickListener)listener);
-        listener_.onItemClick(view_, (android.view.View)item);
+        ((RVListView.OnItemClickListener)listener).onItemClick((android.view.View)view, (android.view.View)item);
     }
     
     /**
@@ -364,8 +358,7 @@ public final class PlayerViewHelper
      */
     public static void saveCategoryIndex2(Object settings, int index)
     {
-        MySettings settings_ = ((MySettings)settings);
-        settings_.saveCategoryIndex(index);
+        ((MySettings)settings).saveCategoryIndex(index);
     }
     
     /**
@@ -382,8 +375,7 @@ public final class PlayerViewHelper
      */
     public static StringBuilder appendString(Object builder, Object text)
     {
-        StringBuilder builder_ = ((StringBuilder)builder);
-        return builder_.append((String)text);
+        return ((StringBuilder)builder).append((String)text);
     }
     
     // Builds a string from a slice of the array, each element XOR-ed with the key
